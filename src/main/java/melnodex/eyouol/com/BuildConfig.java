@@ -1,0 +1,5 @@
+package melnodex.eyouol.com;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
