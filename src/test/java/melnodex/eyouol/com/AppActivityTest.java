@@ -70,4 +70,53 @@ public class AppActivityTest {
 		game.pause();
 		assertEquals(List.of("init melnodex.eyouol.com", "onResume AppActivity", "onPause AppActivity"), recorded());
 	}
+
+	@Test
+	public void paidBillingDeliversDiamonds() {
+		GameInterface.setBillingResult(1);
+		AppActivity.pay(3);
+		idle();
+		assertEquals("已成功购买58个钻石", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(recorded().contains("pay 5.0 58.0 5"));
+	}
+
+	@Test
+	public void failedOrCancelledBillingSaysSo() {
+		AppActivity.pay(1);
+		idle();
+		assertEquals("购买失败,请重试", ShadowToast.getTextOfLatestToast());
+		GameInterface.setBillingResult(3);
+		AppActivity.pay(8);
+		idle();
+		assertEquals("取消购买", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void moreGamesOpensThePage() {
+		AppActivity.moreGame();
+		Intent view = shadowOf(game.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(GameInterface.MORE_GAMES_PAGE, view.getDataString());
+	}
+
+	@Test
+	public void musicSettingFollowsTheSdk() {
+		assertEquals(1, AppActivity.isCloseMuis());
+		game.get().getSharedPreferences(GameInterface.SETTINGS, Context.MODE_PRIVATE).edit()
+				.putBoolean(GameInterface.MUSIC_SETTING, false).commit();
+		assertEquals(0, AppActivity.isCloseMuis());
+	}
+
+	@Test
+	public void exitCancelKeepsPlaying() {
+		AppActivity.exit();
+		AlertDialog question = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(question.isShowing());
+		question.getButton(Dialog.BUTTON_NEGATIVE).performClick();
+		idle();
+		assertFalse(question.isShowing());
+		assertFalse(game.get().isFinishing());
+	}
 }
