@@ -119,4 +119,16 @@ public class AppActivityTest {
 		assertFalse(question.isShowing());
 		assertFalse(game.get().isFinishing());
 	}
+
+	@Test
+	public void levelAndPropEventsAreRecorded() {
+		ShadowLog.clear();
+		AppActivity.startLevel(3);
+		AppActivity.failLevel(3);
+		AppActivity.finishLevel(4);
+		AppActivity.propBuy(2);
+		AppActivity.propBuy(7);
+		assertEquals(List.of("startLevel level-3", "failLevel level-3", "finishLevel level-4", "buy prop2 1 1300.0"),
+				recorded());
+	}
 }
