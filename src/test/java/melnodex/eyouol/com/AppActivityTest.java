@@ -67,6 +67,7 @@ public class AppActivityTest {
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
 		ViewGroup content = activity.findViewById(android.R.id.content);
 		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
+		AppActivity.reStart(); // CmStart has loaded the native library
 		game.pause();
 		assertEquals(List.of("init melnodex.eyouol.com", "onResume AppActivity", "onPause AppActivity"), recorded());
 	}

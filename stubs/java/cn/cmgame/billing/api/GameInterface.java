@@ -44,12 +44,7 @@ public class GameInterface {
 	public static void doBilling(Context ctx, boolean useSms, boolean repeated, final String billingIndex,
 			String cpParam, final IPayCallback callback) {
 		final int resultCode = billingResult;
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				callback.onResult(resultCode, billingIndex, null);
-			}
-		});
+		new Handler(Looper.getMainLooper()).post(() -> callback.onResult(resultCode, billingIndex, null));
 	}
 
 	public static void viewMoreGames(Context ctx) {
