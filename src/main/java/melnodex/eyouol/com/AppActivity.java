@@ -103,18 +103,15 @@ public class AppActivity extends Cocos2dxActivity {
 	}
 
 	public static void startLevel(int level) {
-		String temp = "level-" + level;
-		UMGameAgent.startLevel(temp);
+		UMGameAgent.startLevel("level-" + level);
 	}
 
 	public static void failLevel(int level) {
-		String temp2 = "level-" + level;
-		UMGameAgent.failLevel(temp2);
+		UMGameAgent.failLevel("level-" + level);
 	}
 
 	public static void finishLevel(int level) {
-		String temp3 = "level-" + level;
-		UMGameAgent.finishLevel(temp3);
+		UMGameAgent.finishLevel("level-" + level);
 	}
 
 	// 购买道具统计
